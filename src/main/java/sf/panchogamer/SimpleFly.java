@@ -111,9 +111,9 @@ public class SimpleFly extends JavaPlugin{
 							
 							}else{
 							
-								// A console sender with no arguments gets the unknown-command
+								// A console sender with no arguments gets the no-console-command
 								// message, because only a player can toggle their own flight.
-								s.sendMessage(prefijo + ucmd);
+								s.sendMessage(prefijo + NoCC);
 							
 							}
 						

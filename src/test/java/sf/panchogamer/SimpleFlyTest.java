@@ -47,16 +47,22 @@ class SimpleFlyTest {
 	}
 
 	@Test
-	void flyTogglesOwnFlight() {
+	void flyTogglesFlight() {
 		Player steve = join("Steve simplefly.toggle");
 		Player alex = join("Alex");
 		server.console("as Steve fly");
 		assertTrue(steve.getAllowFlight());
 		server.console("as Steve fly");
 		server.console("as Alex fly");
+		server.console("fly");
 		assertFalse(steve.getAllowFlight() || alex.getAllowFlight());
-		assertEquals(List.of(prefixed("Fly.Messages.enabled"), prefixed("Fly.Messages.disabled")), steve.messages);
 		assertEquals(List.of(prefixed("Messages.No Permissions").replace("%player%", "Alex")), alex.messages);
+		server.console("fly steve");
+		server.console("fly Nobody");
+		assertTrue(steve.getAllowFlight());
+		String on = prefixed("Fly.Messages.enabled");
+		assertEquals(List.of(on, prefixed("Fly.Messages.disabled"), on), steve.messages);
+		assertEquals(List.of(prefixed("Messages.No Console Cmd"), on, prefixed("Messages.Uknown Player")), console);
 	}
 
 	@Test
@@ -72,16 +78,6 @@ class SimpleFlyTest {
 		server.console("fly all-off");
 		assertFalse(steve.getAllowFlight() || alex.getAllowFlight());
 		assertEquals(List.of(text("Fly.Messages.All On"), text("Fly.Messages.All Off")), steve.messages);
-	}
-
-	@Test
-	void flyNameTogglesThatPlayer() {
-		Player steve = join("Steve");
-		server.console("fly steve");
-		server.console("fly Nobody");
-		assertTrue(steve.getAllowFlight());
-		assertEquals(List.of(prefixed("Fly.Messages.enabled")), steve.messages);
-		assertEquals(List.of(steve.messages.get(0), prefixed("Messages.Uknown Player")), console);
 	}
 
 	@Test

@@ -2,14 +2,12 @@
 package org.bukkit.command;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class CommandSender {
 	private final String name;
 	public boolean op;
-	public final Set<String> permissions = new HashSet<>();
+	public final List<String> permissions = new ArrayList<>();
 	public final List<String> messages = new ArrayList<>();
 
 	public CommandSender(String name) {
