@@ -42,6 +42,7 @@ public class SimpleFly extends JavaPlugin{
 			
 			loadConfig();
 			saveConfig();
+			erneut = true;
 		    
 		}
 

@@ -93,6 +93,18 @@ class SimpleFlyTest {
 	}
 
 	@Test
+	void disableStopsTheCommand() {
+		join("Alex");
+		server.console("as Alex fly disable");
+		assertTrue(plugin.isEnabled());
+		server.console("fly disable");
+		assertFalse(plugin.isEnabled());
+		server.console("fly");
+		assertEquals(List.of(prefixed("Fly.Messages.Disabled-Plugin"), "Unknown or disabled command: fly"), console);
+		assertEquals(List.of(prefixed("Messages.No Permissions").replace("%player%", "Alex")), server.getPlayer("Alex").messages);
+	}
+
+	@Test
 	void helpAndUsage() {
 		server.console("fly help");
 		List<String> help = plugin.getConfig().getStringList("Fly.Messages.Help");
