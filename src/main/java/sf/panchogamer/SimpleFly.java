@@ -18,7 +18,7 @@ public class SimpleFly extends JavaPlugin{
 	   	
 		private Collection <? extends Player> onlineplayer;
 
-		private boolean erneut = false;;
+		private boolean erneut = false;
 		
 		/**
 		 * These strings are read once, when the plugin instance is created. A later reload does
@@ -33,8 +33,8 @@ public class SimpleFly extends JavaPlugin{
 		String mDisabled = getConfig().getString("Fly.Messages.disabled");
 		String mssEnabled = getConfig().getString("Fly.Messages.enabled");
 		String mallOn = getConfig().getString("Fly.Messages.All On");
-		String mallOff = getConfig().getString("Fly.Messages.All Off");;
-		String ff = getConfig().getString("Fly.Messages.Disabled-Plugin");;
+		String mallOff = getConfig().getString("Fly.Messages.All Off");
+		String ff = getConfig().getString("Fly.Messages.Disabled-Plugin");
 		
 		
 		public void onEnable(){
@@ -136,7 +136,7 @@ public class SimpleFly extends JavaPlugin{
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
-										Player player = (Player) Iterables.get(onlineplayer, i);
+										Player player = Iterables.get(onlineplayer, i);
 										player.setAllowFlight(true);
 									}
 									
@@ -162,7 +162,7 @@ public class SimpleFly extends JavaPlugin{
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
-										Player player = (Player) Iterables.get(onlineplayer, i);
+										Player player = Iterables.get(onlineplayer, i);
 										player.setAllowFlight(false);
 									}
 									
