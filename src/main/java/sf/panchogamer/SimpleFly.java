@@ -182,13 +182,9 @@ public class SimpleFly extends JavaPlugin{
 								// The reload runs first, so the save below writes the freshly read
 								// file back rather than older in-memory values.
 								reloadConfig();
-								String jbb = getConfig().getString("Fly.Messages.ReloadedConfig");
-								String iu = ChatColor.translateAlternateColorCodes('&', jbb);
-								s.sendMessage(prefijo + iu);
+								s.sendMessage(prefijo + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Fly.Messages.ReloadedConfig")));
 								saveConfig();
-								String nei = getConfig().getString("Fly.Messages.SavedConfig");
-								String ief = ChatColor.translateAlternateColorCodes('&', nei);
-								s.sendMessage(prefijo + ief);
+								s.sendMessage(prefijo + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Fly.Messages.SavedConfig")));
 														
 							}else{
 								
@@ -220,9 +216,7 @@ public class SimpleFly extends JavaPlugin{
 								List <String> helpL = getConfig().getStringList("Fly.Messages.Help");
 								
 								for(int i = 0; i < helpL.size(); i ++){
-									String texto = helpL.get(i);
-									
-									s.sendMessage(ChatColor.translateAlternateColorCodes('&', texto));
+									s.sendMessage(ChatColor.translateAlternateColorCodes('&', helpL.get(i)));
 
 									}
 						
