@@ -18,7 +18,7 @@ public class SimpleFly extends JavaPlugin{
 	   	
 		private Collection <? extends Player> onlineplayer;
 
-		private boolean erneut = false;
+		private boolean enabled = false;
 		
 		/**
 		 * These strings are read once, when the plugin instance is created. A later reload does
@@ -34,7 +34,7 @@ public class SimpleFly extends JavaPlugin{
 		String mssEnabled = getConfig().getString("Fly.Messages.enabled");
 		String mallOn = getConfig().getString("Fly.Messages.All On");
 		String mallOff = getConfig().getString("Fly.Messages.All Off");
-		String ff = getConfig().getString("Fly.Messages.Disabled-Plugin");
+		String mDisabledPlugin = getConfig().getString("Fly.Messages.Disabled-Plugin");
 		
 		
 		public void onEnable(){
@@ -42,7 +42,7 @@ public class SimpleFly extends JavaPlugin{
 			
 			loadConfig();
 			saveConfig();
-			erneut = true;
+			enabled = true;
 		    
 		}
 
@@ -60,7 +60,7 @@ public class SimpleFly extends JavaPlugin{
 						.replaceAll("%player%", s.getName());
 				final String NoCC =	ChatColor.translateAlternateColorCodes('&', noccmd)
 						.replaceAll("%player%", s.getName());
-				final String up =	ChatColor.translateAlternateColorCodes('&', ukp)
+				final String unknownPlayer =	ChatColor.translateAlternateColorCodes('&', ukp)
 						.replaceAll("%player%", s.getName());
 				final String ucmd =	ChatColor.translateAlternateColorCodes('&', ukcmd)
 						.replaceAll("%player%", s.getName());
@@ -72,7 +72,7 @@ public class SimpleFly extends JavaPlugin{
 						.replaceAll("%player%", s.getName());
 				final String maOff = ChatColor.translateAlternateColorCodes('&', mallOff)
 						.replaceAll("%player%", s.getName());
-				final String dp = ChatColor.translateAlternateColorCodes('&', ff)
+				final String disabledPlugin = ChatColor.translateAlternateColorCodes('&', mDisabledPlugin)
 						.replaceAll("%player%", s.getName());
 
 				
@@ -132,7 +132,7 @@ public class SimpleFly extends JavaPlugin{
 								// When nobody is online, the unknown-player message is sent and
 								// nobody's flight changes.
 								if (onlineplayer.isEmpty()){
-									s.sendMessage(prefijo + up);
+									s.sendMessage(prefijo + unknownPlayer);
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
@@ -158,7 +158,7 @@ public class SimpleFly extends JavaPlugin{
 								onlineplayer = Bukkit.getOnlinePlayers();
 
 								if (onlineplayer.isEmpty()){
-									s.sendMessage(prefijo + up);
+									s.sendMessage(prefijo + unknownPlayer);
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
@@ -196,8 +196,8 @@ public class SimpleFly extends JavaPlugin{
 							
 							if (s.hasPermission(getConfig().getString("Fly.Permissions.disable")) || s.isOp()){
 								
-								if (erneut == true){
-									s.sendMessage(prefijo + dp);
+								if (enabled == true){
+									s.sendMessage(prefijo + disabledPlugin);
 									Bukkit.getPluginManager().disablePlugin(this);
 								}
 								
@@ -247,7 +247,7 @@ public class SimpleFly extends JavaPlugin{
 									
 								}else{
 								
-										s.sendMessage(prefijo + up);
+										s.sendMessage(prefijo + unknownPlayer);
 									}return true;
 
 						}else{
