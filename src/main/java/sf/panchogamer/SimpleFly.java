@@ -60,7 +60,7 @@ public class SimpleFly extends JavaPlugin{
 						.replaceAll("%player%", s.getName());
 				final String NoCC =	ChatColor.translateAlternateColorCodes('&', noccmd)
 						.replaceAll("%player%", s.getName());
-				final String unknownPlayer =	ChatColor.translateAlternateColorCodes('&', ukp)
+				final String up =	ChatColor.translateAlternateColorCodes('&', ukp)
 						.replaceAll("%player%", s.getName());
 				final String ucmd =	ChatColor.translateAlternateColorCodes('&', ukcmd)
 						.replaceAll("%player%", s.getName());
@@ -132,7 +132,7 @@ public class SimpleFly extends JavaPlugin{
 								// When nobody is online, the unknown-player message is sent and
 								// nobody's flight changes.
 								if (onlineplayer.isEmpty()){
-									s.sendMessage(prefijo + unknownPlayer);
+									s.sendMessage(prefijo + up);
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
@@ -158,7 +158,7 @@ public class SimpleFly extends JavaPlugin{
 								onlineplayer = Bukkit.getOnlinePlayers();
 
 								if (onlineplayer.isEmpty()){
-									s.sendMessage(prefijo + unknownPlayer);
+									s.sendMessage(prefijo + up);
 								}else{
 									for(int i = 0; i < onlineplayer.size(); i++){
 										
@@ -247,7 +247,7 @@ public class SimpleFly extends JavaPlugin{
 									
 								}else{
 								
-										s.sendMessage(prefijo + unknownPlayer);
+										s.sendMessage(prefijo + up);
 									}return true;
 
 						}else{
